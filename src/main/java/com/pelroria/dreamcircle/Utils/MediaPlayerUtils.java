@@ -15,6 +15,7 @@ import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,8 +70,16 @@ public class MediaPlayerUtils {
 
                 Uri uri = Uri.parse(voiceUrl);
                 // An existing player is reused, so voiceUrl only takes effect when no player is
-                // held.
-                player = player == null ? MediaPlayer.create(context, uri) : player;
+                // held. A new one is prepared below, once its listeners are set.
+                if (player == null) {
+                    player = new MediaPlayer();
+                    try {
+                        player.setDataSource(context, uri);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -92,6 +101,7 @@ public class MediaPlayerUtils {
                         handler.sendMessage(msg);
                     }
                 });
+                player.prepareAsync();
 
             }
         }).start();

@@ -135,7 +135,7 @@ public class DeviceRegisterActivity extends BaseActivity {
     }
 
     private void doRequestWechatInfo() {
-        String request_url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + Constants.WEIXIN_APPID
+        String request_url = Constants.WECHAT_API_URL + "sns/oauth2/access_token?appid=" + Constants.WEIXIN_APPID
                 + "&secret=" + Constants.WEIXIN_APPSECRET
                 + "&code=" + Constants.WECHAT_LOGIN_CODE
                 + "&grant_type=authorization_code";
@@ -149,7 +149,7 @@ public class DeviceRegisterActivity extends BaseActivity {
         }).flatMap(new Func1<WechatAccessEntity, Observable<JsonObject>>() {
                        @Override
                        public Observable<JsonObject> call(WechatAccessEntity wechatAccessEntity) {
-                           String request_info_url = "https://api.weixin.qq.com/sns/userinfo?access_token="
+                           String request_info_url = Constants.WECHAT_API_URL + "sns/userinfo?access_token="
                                    + wechatAccessEntity.getAccess_token()
                                    + "&openid=" + wechatAccessEntity.getOpenid();
                            return externalModel.getExternalRequest(request_info_url);

@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
 
     private void doBindWechat(){
-        String request_url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+        String request_url = Constants.WECHAT_API_URL + "sns/oauth2/access_token?appid="
                 + Constants.WEIXIN_APPID
                 + "&secret="
                 + Constants.WEIXIN_APPSECRET

@@ -467,6 +467,9 @@ public class RecordDreamTitleActivcity extends BaseActivity {
                 layout_voice_wma_first.getLayoutParams().width = 0;
                 layout_voice_wma_second.getLayoutParams().width = 0;
                 layout_voice_wma_third.getLayoutParams().width = 0;
+                // The stopped recording's file goes to its entry, as on the time-out stop.
+                audio_entities.get(audio_entities.size()-1).setAudioPath(recordManager.getFile().getAbsolutePath());
+                showRecordAudioAnimation();
                 recordFinished();
                 break;
             case R.id.imv_playing_status_audio1:
@@ -646,9 +649,8 @@ public class RecordDreamTitleActivcity extends BaseActivity {
                     Logger.i("录制的时常秒:" + currenttime);
 
 
-                    // Stores the raw postion value, the same number that is divided by 1000 above
-                    // to get seconds.
-                    audio_entities.get(audio_entities.size()-1).setLength(postion);
+                    // Stores the length in seconds, as the bubble's text and width read it.
+                    audio_entities.get(audio_entities.size()-1).setLength(currenttime);
                 }
             });
             recordManager.setOnTimeOutStopListener(new RecordManagerI.OnTimeOutStopListener() {

@@ -1,0 +1,24 @@
+package com.pelroria.dreamcircle.Utils;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+
+public class RxCountDown {
+
+    /**
+     * Emits time, time - 1, ... 0, one a second, on the main thread, then completes.
+     */
+    public static Observable<Integer> countdown(final int time) {
+        return Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .map(new Func1<Long, Integer>() {
+                    @Override
+                    public Integer call(Long elapsed) {
+                        return time - elapsed.intValue();
+                    }
+                })
+                .take(time + 1);
+    }
+}
