@@ -18,6 +18,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -102,13 +110,35 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Calls the service as another client would: a form POST with the given name/value pairs. */
+    protected static JsonObject call(String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(service.baseUrl())
+                .post(form.build()).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** A new device user: {userId, token}. */
+    protected static String[] newUser() throws IOException {
+        JsonObject answer = call("task", "deviceRegister", "deviceId", "test-" + System.nanoTime());
+        return new String[]{answer.get("userId").getAsString(), answer.get("token").getAsString()};
+    }
+
     /** Signs a new device user in, as the anonymous sign-up does, and stores the credentials. */
-    protected static void signInDevice() throws Exception {
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(service.baseUrl())
-                .post(new okhttp3.FormBody.Builder().add("task", "deviceRegister").add("deviceId", "test-" + System.nanoTime()).build())
-                .build()).execute();
-        com.google.gson.JsonObject answer = new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject();
-        PreferenceUtils.SaveUserId(answer.get("userId").getAsString());
-        PreferenceUtils.SaveUserToken(answer.get("token").getAsString());
+    protected static String[] signInDevice() throws IOException {
+        String[] user = newUser();
+        PreferenceUtils.SaveUserId(user[0]);
+        PreferenceUtils.SaveUserToken(user[1]);
+        return user;
+    }
+
+    /** Saves a text dream for the user; returns its id. */
+    protected static String saveDream(String[] user, String text, String status, int type) throws IOException {
+        return call("task", "saveDreamRecord", "userId", user[0], "token", user[1], "dreamText", text,
+                "dreamStatus", status, "dreamType", "" + type).get("dreamId").getAsString();
     }
 }
