@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the service stand-in once, points the app's address settings at it, and drives
+ * Starts a fresh service stand-in for each test, points the app's address settings at it, and drives
  * activities the way the host does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +47,7 @@ public abstract class AppTest {
 
     @Before
     public void pointAtStandIn() throws IOException {
-        if (service == null) {
-            service = DreamServiceStandIn.start(0);
-        }
+        service = DreamServiceStandIn.start(0);
         Constants.BASE_URL = service.baseUrl();
         Constants.WECHAT_API_URL = service.baseUrl();
         Constants.WECHAT_LOGIN_CODE = "";
@@ -57,6 +55,7 @@ public abstract class AppTest {
 
     @After
     public void dropSubscribers() throws Exception {
+        service.stop();
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);

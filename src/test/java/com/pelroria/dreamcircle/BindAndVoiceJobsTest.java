@@ -1,0 +1,113 @@
+package com.pelroria.dreamcircle;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelroria.dreamcircle.Utils.MediaPlayerUtils;
+import com.pelroria.dreamcircle.View.BindPhoneNumActivity;
+import com.pelroria.dreamcircle.View.DreamDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 18 and 19: binding a phone number, and voice playback. */
+public class BindAndVoiceJobsTest extends AppTest {
+
+    @Test
+    public void job18_bindAFreeNumberWithItsCode() throws Exception {
+        String[] me = signInDevice();
+        BindPhoneNumActivity bind = start(BindPhoneNumActivity.class);
+        assertEquals("绑定手机", ((TextView) bind.findViewById(R.id.tv_title)).getText().toString());
+        type(bind, R.id.edt_phone_num, "13800000018");
+        click(bind.findViewById(R.id.tv_get_register_code));
+        waitFor(() -> "60S".equals(((TextView) bind.findViewById(R.id.tv_get_register_code)).getText().toString()));
+        type(bind, R.id.edt_validate_code, service.sentCode("13800000018", "bind"));
+        click(bind.findViewById(R.id.tv_confirm));
+        waitFor(bind::isFinishing);
+        assertEquals("mobile", call("task", "queryUserInfo", "userId", me[0], "token", me[1]).get("userType").getAsString());
+    }
+
+    @Test
+    public void boundNumberAsksBeforeSendingTheCode() throws Exception {
+        call("task", "sendVerification", "mobile", "13800000019", "type", "register");
+        call("task", "mobileRegister", "mobile", "13800000019", "verification", service.sentCode("13800000019", "register"));
+        signInDevice();
+        BindPhoneNumActivity bind = start(BindPhoneNumActivity.class);
+        type(bind, R.id.edt_phone_num, "13800000019");
+        click(bind.findViewById(R.id.tv_get_register_code));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, service.sentCode("13800000019", "bind"));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        waitFor(() -> service.sentCode("13800000019", "bind") != null);
+    }
+
+    @Test
+    public void job19_voicePlaysPausesAndCountsDown() throws Exception {
+        String[] me = signInDevice();
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("task", "saveDreamRecord").addFormDataPart("userId", me[0]).addFormDataPart("token", me[1])
+                .addFormDataPart("dreamType", "0").addFormDataPart("dreamStatus", "public")
+                .addFormDataPart("file", "clip.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[]{1, 2, 3}))
+                .build();
+        String dreamId;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(service.baseUrl()).post(body).build()).execute()) {
+            dreamId = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject().get("dreamId").getAsString();
+        }
+        String voiceUrl = call("task", "queryDreamRecordById", "userId", me[0], "token", me[1], "dreamId", dreamId)
+                .get("dreamVoiceUrl").getAsString();
+        String url = service.baseUrl() + voiceUrl;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        DreamDetailActivity detail = start(DreamDetailActivity.class, new Intent().putExtra("dreamId", dreamId));
+        ImageView icon = (ImageView) detail.findViewById(R.id.imv_playing_status_audio);
+        waitFor(() -> detail.findViewById(R.id.layout_audio).isShown());
+        click(icon);
+        assertEquals(R.mipmap.audio_playing, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        click(icon);
+        assertEquals(R.mipmap.audio_pause, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        click(icon);
+        assertEquals(R.mipmap.audio_playing, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // count-down playback of the same clip
+        final List<Integer> messages = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        };
+        TextView time = new TextView(detail);
+        MediaPlayerUtils.getInstance(detail).initCountDownPlayer(url, handler, "3", time);
+        waitFor(() -> messages.contains(16));
+        assertEquals("3'", time.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2'", time.getText().toString());
+        MediaPlayerUtils.getInstance(detail).releasePlayer();
+        assertNotNull(time);
+        assertTrue(messages.size() == 1);
+    }
+}
