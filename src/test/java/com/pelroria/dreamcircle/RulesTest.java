@@ -178,8 +178,10 @@ public class RulesTest extends AppTest {
         assertEquals("12", ((TextView) calendar.findViewById(R.id.tv_current_month)).getText().toString());
         assertEquals("1", ((TextView) calendar.findViewById(R.id.tv_next_month)).getText().toString());
         android.widget.GridView grid = (android.widget.GridView) calendar.findViewById(R.id.grid_view_calender);
-        waitFor(() -> grid.getAdapter().getCount() == 42);
-        GridCalenderDateEntity first = (GridCalenderDateEntity) grid.getAdapter().getItem(DateUtil.getWeekDayFromDate(year - 1, 12));
+        int firstCell = DateUtil.getWeekDayFromDate(year - 1, 12);
+        waitFor(() -> grid.getAdapter().getCount() == 42
+                && ((GridCalenderDateEntity) grid.getAdapter().getItem(firstCell)).getMonth() == 12);
+        GridCalenderDateEntity first = (GridCalenderDateEntity) grid.getAdapter().getItem(firstCell);
         assertEquals(1, first.getDay());
         assertTrue(first.isCurrentMonth());
         assertFalse(((GridCalenderDateEntity) grid.getAdapter().getItem(41)).isCurrentMonth());
