@@ -28,6 +28,8 @@ public class ServiceFactory {
 
     private final OkHttpClient client;
 
+    private Retrofit retrofit;
+
     private ServiceFactory() {
         client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -43,13 +45,19 @@ public class ServiceFactory {
         return instance;
     }
 
-    public <T> T createService(Class<T> serviceClass) {
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
+    /**
+     * A service on the current Constants.BASE_URL; Retrofit is built again only when the address
+     * setting has changed.
+     */
+    public synchronized <T> T createService(Class<T> serviceClass) {
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(Constants.BASE_URL)) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(Constants.BASE_URL)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build();
+        }
         return retrofit.create(serviceClass);
     }
 
