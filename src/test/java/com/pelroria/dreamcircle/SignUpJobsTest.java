@@ -139,6 +139,9 @@ public class SignUpJobsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowSelector.getResultCode());
         shadowOf(complete).receiveResult(toSelector, Activity.RESULT_OK, shadowSelector.getResultIntent());
 
+        // the host's record of the picker's starts is spent
+        while (shadowOf(complete).getNextStartedActivity() != null) {
+        }
         assertEquals("夜行者", ((TextView) complete.findViewById(R.id.tv_nick_name)).getText().toString());
         assertEquals("男", ((TextView) complete.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals("1990-05-03", ((TextView) complete.findViewById(R.id.tv_birth)).getText().toString());
