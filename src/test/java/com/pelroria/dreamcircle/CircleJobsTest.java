@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.pelroria.dreamcircle.Model.Bean.SolveDreamTalkEntity;
 import com.pelroria.dreamcircle.Utils.PreferenceUtils;
+import com.pelroria.dreamcircle.View.Adapter.SimpleFirendsDreamAdapter;
 import com.pelroria.dreamcircle.View.DreamDetailActivity;
 import com.pelroria.dreamcircle.View.MainActivity;
 import com.pelroria.dreamcircle.View.PersonalInfoActivity;
@@ -71,6 +72,36 @@ public class CircleJobsTest extends AppTest {
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(5, detail(me, mine).get("code").getAsInt());
+    }
+
+    @Test
+    public void afterADeleteALikeGoesToTheTappedRowAndLoadMoreLeavesTheRowOut() throws Exception {
+        String[] other = newUser();
+        String[] others = new String[12];
+        for (int i = 0; i < others.length; i++) {
+            others[i] = saveDream(other, "别人的梦" + i, "public", 0);
+        }
+        String[] me = signInDevice();
+        String mine = saveDream(me, "我的梦", "public", 0);
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.layout_bottom_tab_dream_circle));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview_dream_circle);
+        waitFor(() -> list.getAdapter().getItemCount() >= 10 && list.findViewHolderForAdapterPosition(0) != null);
+        int shown = list.getAdapter().getItemCount();
+        click(row(list, 0, R.id.imv_dream_delete));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        waitFor(() -> list.getAdapter().getItemCount() == shown - 1 && list.findViewHolderForAdapterPosition(0) != null);
+
+        click(row(list, 0, R.id.imv_dream_like));
+        waitFor(() -> "y".equals(detail(me, others[11]).get("hasLike").getAsString()));
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() > shown - 1;
+        });
+        SimpleFirendsDreamAdapter adapter = (SimpleFirendsDreamAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            assertTrue(!mine.equals("" + adapter.getItem(0, i).getDreamId()));
+        }
     }
 
     @Test

@@ -124,6 +124,9 @@ public class MainScreenJobsTest extends AppTest {
         CompleteUserInfoActivity modify = next(main, CompleteUserInfoActivity.class);
         assertTrue(modify.getIntent().getBooleanExtra("modify_user_info", false));
         assertEquals(View.GONE, modify.findViewById(R.id.tv_skip).getVisibility());
+        assertTrue(modify.findViewById(R.id.imv_back).isShown());
+        click(modify.findViewById(R.id.imv_back));
+        assertTrue(modify.isFinishing());
 
         click(main.findViewById(R.id.tv_exit));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));

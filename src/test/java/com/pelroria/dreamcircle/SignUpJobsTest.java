@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.pelroria.dreamcircle.Consts.Constants;
 import com.pelroria.dreamcircle.Utils.PreferenceUtils;
@@ -101,6 +103,7 @@ public class SignUpJobsTest extends AppTest {
         assertTrue(complete.getIntent().getBooleanExtra("key_wechat", false));
         assertTrue(new File(complete.getIntent().getStringExtra("key_wechat_header")).length() > 0);
         assertTrue(((TextView) complete.findViewById(R.id.tv_nick_name)).getText().toString().startsWith("微信用户"));
+        waitFor(() -> ((ImageView) complete.findViewById(R.id.circle_imv_header)).getDrawable() instanceof GlideDrawable);
         assertEquals("", Constants.WECHAT_LOGIN_CODE);
     }
 
@@ -138,6 +141,7 @@ public class SignUpJobsTest extends AppTest {
         ShadowActivity shadowSelector = shadowOf(selector);
         assertEquals(Activity.RESULT_OK, shadowSelector.getResultCode());
         shadowOf(complete).receiveResult(toSelector, Activity.RESULT_OK, shadowSelector.getResultIntent());
+        waitFor(() -> ((ImageView) complete.findViewById(R.id.circle_imv_header)).getDrawable() instanceof GlideDrawable);
 
         // the host's record of the picker's starts is spent
         while (shadowOf(complete).getNextStartedActivity() != null) {

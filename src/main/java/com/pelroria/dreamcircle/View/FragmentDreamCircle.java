@@ -49,8 +49,8 @@ public class FragmentDreamCircle extends BaseFragment {
     private IDreamModel dreamModel;
 
     /**
-     * The adapter holds this same list. It is cleared or appended here and then passed back
-     * through setDatas.
+     * The adapter holds a copy of this list. It is cleared or appended here and then passed back
+     * through setDatas, and a successful delete removes the entry here as well as in the adapter.
      */
     private List<FriendsDreamEntity> sources = new ArrayList<>();
     private int page_index = 1;
@@ -194,6 +194,7 @@ public class FragmentDreamCircle extends BaseFragment {
                         hideProgress();
                         if (response.getCode() == 0) {
                             adapter.deleteItem(position);
+                            sources.remove(position);
                         } else {
                             ToastUtils.showShortToast(getActivity(), response.getDesc());
                         }
