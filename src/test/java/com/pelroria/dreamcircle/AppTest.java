@@ -76,6 +76,19 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets answers already on their way arrive, then runs the main looper. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An address on this machine where nothing listens. */
+    protected static String deadAddress() throws IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
     protected static <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent());
     }

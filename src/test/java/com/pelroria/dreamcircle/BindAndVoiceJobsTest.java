@@ -1,9 +1,12 @@
 package com.pelroria.dreamcircle;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,10 +17,13 @@ import com.pelroria.dreamcircle.View.BindPhoneNumActivity;
 import com.pelroria.dreamcircle.View.DreamDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +36,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +56,19 @@ public class BindAndVoiceJobsTest extends AppTest {
         click(bind.findViewById(R.id.tv_confirm));
         waitFor(bind::isFinishing);
         assertEquals("mobile", call("task", "queryUserInfo", "userId", me[0], "token", me[1]).get("userType").getAsString());
+    }
+
+    @Test
+    public void theBindCountdownEndsWithTheScreen() throws Exception {
+        signInDevice();
+        ActivityController<BindPhoneNumActivity> controller = Robolectric.buildActivity(BindPhoneNumActivity.class).setup();
+        TextView send = (TextView) controller.get().findViewById(R.id.tv_get_register_code);
+        type(controller.get(), R.id.edt_phone_num, "13800000021");
+        click(send);
+        waitFor(() -> "60S".equals(send.getText().toString()));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("60S", send.getText().toString());
     }
 
     @Test
@@ -80,11 +100,18 @@ public class BindAndVoiceJobsTest extends AppTest {
         String voiceUrl = call("task", "queryDreamRecordById", "userId", me[0], "token", me[1], "dreamId", dreamId)
                 .get("dreamVoiceUrl").getAsString();
         String url = service.baseUrl() + voiceUrl;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // a clip that cannot be opened shows the idle icon, and tapping again tries it anew
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
 
         DreamDetailActivity detail = start(DreamDetailActivity.class, new Intent().putExtra("dreamId", dreamId));
         ImageView icon = (ImageView) detail.findViewById(R.id.imv_playing_status_audio);
         waitFor(() -> detail.findViewById(R.id.layout_audio).isShown());
+        click(icon);
+        assertEquals(R.mipmap.audio_pause, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        click(icon);
+        assertEquals(R.mipmap.audio_pause, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         click(icon);
         assertEquals(R.mipmap.audio_playing, shadowOf(icon.getDrawable()).getCreatedFromResId());
         click(icon);
@@ -94,18 +121,34 @@ public class BindAndVoiceJobsTest extends AppTest {
 
         // count-down playback of the same clip
         final List<Integer> messages = new ArrayList<>();
+        final MediaPlayer[] player = new MediaPlayer[1];
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 messages.add(msg.what);
+                player[0] = (MediaPlayer) msg.obj;
             }
         };
         TextView time = new TextView(detail);
+        // a clip that cannot be opened leaves no player behind for the next one
+        String unreachable = service.baseUrl() + "files/none.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreachable), new IOException("unreachable"));
+        MediaPlayerUtils.getInstance(detail).initCountDownPlayer(unreachable, handler, "3", time);
+        settle();
         MediaPlayerUtils.getInstance(detail).initCountDownPlayer(url, handler, "3", time);
         waitFor(() -> messages.contains(16));
         assertEquals("3'", time.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2'", time.getText().toString());
+
+        // a phone call pauses the clip, and it plays on when the call ends
+        TelephonyManager phone = (TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player[0].isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player[0].isPlaying());
         MediaPlayerUtils.getInstance(detail).releasePlayer();
         assertNotNull(time);
         assertTrue(messages.size() == 1);

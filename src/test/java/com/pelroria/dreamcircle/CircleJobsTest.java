@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+import com.pelroria.dreamcircle.Consts.Constants;
 import com.pelroria.dreamcircle.Model.Bean.SolveDreamTalkEntity;
 import com.pelroria.dreamcircle.Utils.PreferenceUtils;
 import com.pelroria.dreamcircle.View.Adapter.SimpleFirendsDreamAdapter;
@@ -34,6 +35,14 @@ public class CircleJobsTest extends AppTest {
 
     private static JsonObject detail(String[] user, String dreamId) throws Exception {
         return call("task", "queryDreamRecordById", "userId", user[0], "token", user[1], "dreamId", dreamId);
+    }
+
+    /** Pulls the list down, as a finger does: the indicator shows and the listener runs. */
+    private static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private static View row(RecyclerView list, int position, int id) {
@@ -128,6 +137,20 @@ public class CircleJobsTest extends AppTest {
     }
 
     @Test
+    public void aUsersDreamsPageOnPastTheSecondPage() throws Exception {
+        String[] me = signInDevice();
+        for (int i = 0; i < 25; i++) {
+            saveDream(me, "梦" + i, "normal", 0);
+        }
+        PersonalInfoActivity person = start(PersonalInfoActivity.class, new Intent().putExtra("userId", me[0]));
+        ListView list = (ListView) person.findViewById(R.id.content_list);
+        waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            return list.getCount() == 26;
+        });
+    }
+
+    @Test
     public void job15_detailShowsCommentsTakesANewOneALikeAndTheOwnersDelete() throws Exception {
         String[] me = signInDevice();
         String dreamId = saveDream(me, "梦里有一只猫", "public", 0);
@@ -146,6 +169,10 @@ public class CircleJobsTest extends AppTest {
 
         click(detail.findViewById(R.id.imv_dream_like));
         waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_like_num)).getText().toString()));
+
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) detail.findViewById(R.id.swipe_refresh_layout);
+        pullDown(pull);
+        waitFor(() -> !pull.isRefreshing());
 
         click(detail.findViewById(R.id.imv_dream_solve));
         Intent solve = shadowOf(detail).getNextStartedActivity();
@@ -172,10 +199,16 @@ public class CircleJobsTest extends AppTest {
         waitFor(() -> chat.getCount() == 21);
         assertEquals("第6条", ((SolveDreamTalkEntity) chat.getItemAtPosition(1)).getContent());
 
+        // a pull-down that cannot reach the service ends its indicator
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) solve.findViewById(R.id.refreshLayout);
+        String address = Constants.BASE_URL;
+        Constants.BASE_URL = deadAddress();
+        pullDown(pull);
+        waitFor(() -> !pull.isRefreshing());
+        Constants.BASE_URL = address;
+
         // pulling down fetches the older entries and puts them first
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(solve.findViewById(R.id.refreshLayout))).onRefresh();
+        pullDown(pull);
         waitFor(() -> chat.getCount() == 26);
         assertEquals("第1条", ((SolveDreamTalkEntity) chat.getItemAtPosition(1)).getContent());
         assertEquals("第25条", ((SolveDreamTalkEntity) chat.getItemAtPosition(25)).getContent());
@@ -191,6 +224,16 @@ public class CircleJobsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> chat.getCount() == 28);
         assertEquals("轮询到的", ((SolveDreamTalkEntity) chat.getItemAtPosition(27)).getContent());
+
+        // pulling up fetches newer entries, and so does the next pull-up
+        for (int count = 29; count <= 30; count++) {
+            call("task", "postDreamRecordTalk", "userId", other[0], "token", other[1], "dreamId", dreamId, "content", "上拉" + count);
+            int expected = count;
+            waitFor(() -> {
+                chat.setSelection(chat.getCount() - 1);
+                return chat.getCount() == expected;
+            });
+        }
         assertEquals(owner[0], PreferenceUtils.GetUserId());
     }
 }

@@ -20,6 +20,8 @@ import com.pelroria.dreamcircle.View.RecordDreamTitleActivcity;
 import com.pelroria.dreamcircle.Widget.FlowLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -28,6 +30,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +88,18 @@ public class DreamsJobsTest extends AppTest {
         assertTrue(dream.get("dreamVoiceUrl").getAsString().endsWith(".mp3"));
         assertEquals(1, call("task", "queryDreamRecordCircle", "userId", user[0], "token", user[1], "pageNum", "1")
                 .getAsJsonArray("dreamRecord").size());
+    }
+
+    @Test
+    public void leavingTheRecordScreenEndsTheRecording() throws Exception {
+        signInDevice();
+        ActivityController<RecordDreamTitleActivcity> controller = Robolectric.buildActivity(RecordDreamTitleActivcity.class).setup();
+        RecordDreamTitleActivcity record = controller.get();
+        click(record.findViewById(R.id.imv_voice));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(record.getRecordManager().isRecordIng());
+        controller.pause().stop().destroy();
+        assertFalse(record.getRecordManager().isRecordIng());
     }
 
     @Test

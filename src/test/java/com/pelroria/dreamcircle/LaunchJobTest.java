@@ -6,10 +6,13 @@ import com.pelroria.dreamcircle.View.MainActivity;
 import com.pelroria.dreamcircle.View.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the launcher screen checks the stored credentials. */
@@ -20,6 +23,14 @@ public class LaunchJobTest extends AppTest {
         SplashActivity splash = start(SplashActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         next(splash, DeviceRegisterActivity.class);
+    }
+
+    @Test
+    public void aSplashClosedBeforeTheDelayStartsNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.pelroria.dreamcircle.Utils.RetrofitUploadFileParameterBuilder;
 import com.pelroria.dreamcircle.View.CalenderDreamsActivity;
 import com.pelroria.dreamcircle.View.CompleteUserInfoActivity;
 import com.pelroria.dreamcircle.View.SolveDreamActivity;
+import com.pelroria.dreamcircle.View.Adapter.Item.CalendarGridItem;
+import com.pelroria.dreamcircle.Utils.TimeUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -160,6 +162,11 @@ public class RulesTest extends AppTest {
         assertEquals(0, DateUtil.getWeekDayFromDate(2026, 2));
         assertEquals("2026-01-05", new GridCalenderDateEntity(2026, 1, 5).toString());
         assertEquals(-1, new GridCalenderDateEntity(2026, 1, 5).getDreamType());
+        CalendarGridItem cell = new CalendarGridItem(new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication()));
+        cell.onBindView(new GridCalenderDateEntity(2026, 3, 17));
+        assertEquals("17", ((TextView) cell.itemView.findViewById(R.id.tv_calendar_date)).getText().toString());
+        // a time in another format is shown as it came
+        assertEquals("2026-03-17", TimeUtils.formatTime("2026-03-17"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,9 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,31 @@ public class SignUpJobsTest extends AppTest {
         click(phone.findViewById(R.id.tv_confirm));
         next(phone, CompleteUserInfoActivity.class);
         assertFalse(PreferenceUtils.GetUserToken().isEmpty());
+    }
+
+    @Test
+    public void theCountdownGoesOnWhileAwayAndAPendingSignUpEndsWithTheScreen() throws Exception {
+        ActivityController<PhoneRegisterActivity> controller = Robolectric.buildActivity(PhoneRegisterActivity.class).setup();
+        PhoneRegisterActivity phone = controller.get();
+        type(phone, R.id.edt_phone_num, "13800000020");
+        click(phone.findViewById(R.id.tv_get_register_code));
+        TextView send = (TextView) phone.findViewById(R.id.tv_get_register_code);
+        waitFor(() -> send.getText().toString().equals("60S"));
+        controller.pause().stop();
+        // RxJava spaces the ticks by the wall clock, which barely moves here, so the looper's clock
+        // runs well past the 60 s before the last tick
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        controller.restart().resume();
+        assertEquals("发送", send.getText().toString());
+        assertTrue(send.isEnabled());
+
+        type(phone, R.id.edt_validate_code, service.sentCode("13800000020", "register"));
+        // the screen closes before the main looper takes the answer
+        phone.findViewById(R.id.tv_confirm).performClick();
+        controller.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(phone).getNextStartedActivity());
+        assertEquals("", PreferenceUtils.GetUserToken());
     }
 
     @Test
@@ -105,6 +134,23 @@ public class SignUpJobsTest extends AppTest {
         assertTrue(((TextView) complete.findViewById(R.id.tv_nick_name)).getText().toString().startsWith("微信用户"));
         waitFor(() -> ((ImageView) complete.findViewById(R.id.circle_imv_header)).getDrawable() instanceof GlideDrawable);
         assertEquals("", Constants.WECHAT_LOGIN_CODE);
+    }
+
+    @Test
+    public void aWeChatCodeIsSentOnceAndAnUnwrittenHeadImageIsNotHandedOn() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "dreamcircle");
+        folder.getParentFile().mkdirs();
+        // a file stands where the head image's folder goes
+        assertTrue(folder.createNewFile());
+        ActivityController<DeviceRegisterActivity> controller = Robolectric.buildActivity(DeviceRegisterActivity.class).setup();
+        Constants.WECHAT_LOGIN_CODE = "wechat-code-28";
+        controller.pause().resume();
+        // a second resume while the first sign-in runs sends nothing more
+        controller.pause().resume();
+        CompleteUserInfoActivity complete = next(controller.get(), CompleteUserInfoActivity.class);
+        assertNull(complete.getIntent().getStringExtra("key_wechat_header"));
+        settle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh), which no registry here serves.
  * It holds one list (a ListView or a RecyclerView). Pulling down is the support library's
  * SwipeRefreshLayout and calls onRefresh; reaching the end of the list while load-more is enabled
- * calls onLoadmore, once for each length of the list.
+ * calls onLoadmore, once for each length of the list, and no more until finishLoadmore ends that
+ * load.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -22,6 +23,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private OnLoadmoreListener loadmoreListener;
     private boolean enableLoadmore = true;
     private int loadedAtCount = -1;
+    private boolean loading;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,6 +61,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout finishLoadmore() {
+        loading = false;
         return this;
     }
 
@@ -96,8 +99,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     private void reachedEnd(int total) {
-        if (enableLoadmore && loadmoreListener != null && total != loadedAtCount) {
+        if (enableLoadmore && loadmoreListener != null && total != loadedAtCount && !loading) {
             loadedAtCount = total;
+            loading = true;
             loadmoreListener.onLoadmore(this);
         }
     }

@@ -32,19 +32,21 @@ public class MediaPlayerUtils {
     private Handler handler = null;
     private String voiceUrl = "";
     private int playPosition;
+    private final MyPhoneListener phoneListener = new MyPhoneListener();
 
     private MediaPlayerUtils() {
     }
 
     public static MediaPlayerUtils getInstance(Context mContext) {
 
-        // The mContext value and the call-state listener are taken only on first creation. After
-        // releasePlayer clears instance, the next call registers another listener.
+        // The mContext value and the call-state listener are taken only on first creation.
+        // releasePlayer unregisters the listener and clears instance, so the next call registers
+        // the new instance's listener.
         if (instance == null) {
             context = mContext;
             instance = new MediaPlayerUtils();
             TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            telephonyManager.listen(instance.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         }
         return instance;
@@ -77,6 +79,9 @@ public class MediaPlayerUtils {
                         player.setDataSource(context, uri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A player whose clip cannot be opened is not kept for the next call.
+                        player.release();
+                        player = null;
                         return;
                     }
                 }
@@ -136,6 +141,7 @@ public class MediaPlayerUtils {
             pd.dismiss();
             pd = null;
         }
+        ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         context = null;
         instance = null;
     }
@@ -164,17 +170,18 @@ public class MediaPlayerUtils {
 
     public void callIsComing() {
         if (player != null && player.isPlaying()) {
-            // The position is saved before stopping so that callIsDown can seek back to it.
+            // The position is saved before pausing so that callIsDown can seek back to it.
             playPosition = player.getCurrentPosition();
-            player.stop();
+            player.pause();
         }
     }
 
     public void callIsDown() {
         // A position of 0 means there is nothing to restore. Resetting it to 0 means each call is
-        // restored at most once.
+        // restored at most once; playback goes on from there.
         if (playPosition > 0) {
             player.seekTo(playPosition);
+            player.start();
             playPosition = 0;
         }
 

@@ -65,6 +65,10 @@ public class SimpleMediaPlayerUtils {
                 player.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A clip that cannot be played is forgotten, and the caller is told it has ended.
+                player.reset();
+                voiceUrl = "";
+                callback.onPlayCompleted();
             }
 
 
@@ -86,6 +90,10 @@ public class SimpleMediaPlayerUtils {
                 player.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A clip that cannot be played is forgotten, and the caller is told it has ended.
+                player.reset();
+                voiceUrl = "";
+                callback.onPlayCompleted();
             }
         } else {
             //这里判断播放还是暂停！！

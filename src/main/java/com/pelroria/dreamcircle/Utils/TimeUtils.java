@@ -17,7 +17,7 @@ public class TimeUtils {
     /**
      * Formats a "yyyy-MM-dd HH:mm:ss" string relative to now. Same day gives "HH:mm", another day
      * in the same year gives "MM-dd", and another year gives "yyyy-MM-dd". Null or empty input
-     * returns "".
+     * returns "", and a string in another format comes back as it is.
      */
     public static String formatTime(String postDate) {
         String result = "";
@@ -31,6 +31,7 @@ public class TimeUtils {
                 date = sdf.parse(postDate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return postDate;
             }
             Calendar otherCalendar = Calendar.getInstance();
             otherCalendar.setTime(date);

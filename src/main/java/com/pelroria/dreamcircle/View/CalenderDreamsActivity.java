@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows one month as a 6 x 7 grid marked with each day's dream type, plus three bars sized by the
@@ -387,10 +388,17 @@ public class CalenderDreamsActivity extends BaseActivity
     /***
      * 本月的记录情况
      */
+    private Subscription monthlySubscription;
+
     private void requestMonthlyData()
     {
-        // Year and month are sent as decimal strings, with the month as 1-12 and no padding.
-        model.RequestDreamRecordsMonthly("" + showDateEntity.getYear(), "" + showDateEntity.getMonth())
+        // Year and month are sent as decimal strings, with the month as 1-12 and no padding. A
+        // request for a month no longer shown is dropped, so its late reply marks nothing.
+        if (monthlySubscription != null)
+        {
+            monthlySubscription.unsubscribe();
+        }
+        monthlySubscription = model.RequestDreamRecordsMonthly("" + showDateEntity.getYear(), "" + showDateEntity.getMonth())
                 .compose(TransformUtils.defaultSchedulers()).subscribe(new Subscriber<DreamRecordsMonthlyBean>()
         {
             @Override

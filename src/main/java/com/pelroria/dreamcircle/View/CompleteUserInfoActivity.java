@@ -136,8 +136,10 @@ public class CompleteUserInfoActivity extends BaseActivity {
                 sex_index=0;
                 tv_sex.setText("保密");
             }
-            avasterFile=new File(wechatHeadImg);
-            GlideUtils.getInstance().loadSimpleContextVitMap(this,avasterFile.getPath(),circle_imv_header);
+            if (wechatHeadImg != null) {
+                avasterFile=new File(wechatHeadImg);
+                GlideUtils.getInstance().loadSimpleContextVitMap(this,avasterFile.getPath(),circle_imv_header);
+            }
         }
         // requestUserInfo answers asynchronously, so server values overwrite any fields already
         // filled from the wechat extras.

@@ -125,12 +125,14 @@ public class DeviceRegisterActivity extends BaseActivity {
                 avasterFile.delete();
             }
             avasterFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(avasterFile);
-            fos.write(bytes, 0, bytes.length);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(avasterFile)) {
+                fos.write(bytes, 0, bytes.length);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            // A head image that could not be written is not handed on.
+            avasterFile = null;
         }
     }
 
@@ -139,6 +141,8 @@ public class DeviceRegisterActivity extends BaseActivity {
                 + "&secret=" + Constants.WEIXIN_APPSECRET
                 + "&code=" + Constants.WECHAT_LOGIN_CODE
                 + "&grant_type=authorization_code";
+        // The code is spent on this request, so a resume while it runs does not send it again.
+        Constants.WECHAT_LOGIN_CODE = "";
         externalModel.getExternalRequest(request_url).flatMap(new Func1<JsonObject, Observable<WechatAccessEntity>>() {
             @Override
             public Observable<WechatAccessEntity> call(JsonObject jsonObject) {
@@ -217,7 +221,7 @@ public class DeviceRegisterActivity extends BaseActivity {
                         if ("y".equals(response.getIsNew())) {
                             Intent intent = new Intent(DeviceRegisterActivity.this, CompleteUserInfoActivity.class);
                             intent.putExtra("key_wechat", true);
-                            intent.putExtra("key_wechat_header", avasterFile.getPath());
+                            intent.putExtra("key_wechat_header", avasterFile == null ? null : avasterFile.getPath());
                             intent.putExtra("key_wechat_nick", wechatNickName);
                             intent.putExtra("key_wechat_sex", wechatSex);
                             startActivity(intent);

@@ -223,12 +223,14 @@ public class DreamDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(DreamDetailBean response) {
                         hideProgress();
+                        swipe_refresh_layout.setRefreshing(false);
                         initViewsWithData(response);
                     }
 
                     @Override
                     public void onFailure(BaseBean response) {
                         hideProgress();
+                        swipe_refresh_layout.setRefreshing(false);
                         ToastUtils.showShortToast(DreamDetailActivity.this,response.getDesc());
                     }
                 });
@@ -415,8 +417,7 @@ public class DreamDetailActivity extends BaseActivity {
 
     /**
      * Uses a plain Subscriber, so the reply code is checked here. Code 0 closes the screen because
-     * the record is gone. Any other code shows its desc. An error only hides the progress, with no
-     * message.
+     * the record is gone. Any other code shows its desc, and an error shows the network message.
      */
     private void  DeleteDreamCircleById(String id){
         model.DeleteDreamCircleById(id)
@@ -436,7 +437,7 @@ public class DreamDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
-
+                        ToastUtils.showShortToast(DreamDetailActivity.this,"网络链接错误,请重试");
                     }
 
                     @Override
@@ -474,6 +475,7 @@ public class DreamDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        ToastUtils.showShortToast(DreamDetailActivity.this, "网络链接错误,请重试");
                     }
 
                     @Override

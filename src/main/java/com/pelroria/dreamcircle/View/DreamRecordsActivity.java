@@ -51,7 +51,7 @@ public class DreamRecordsActivity extends BaseActivity {
      */
     private int page_index=1;
     /**
-     * True while the pending request is a refresh. A refresh forces page 1 and replaces the list
+     * True when the next request is a refresh. A refresh forces page 1 and replaces the list
      * instead of appending to it.
      */
     private boolean is_refresh=true;
@@ -107,6 +107,8 @@ public class DreamRecordsActivity extends BaseActivity {
         if (is_refresh){
             local_page_index=1;
         }
+        // The reply replaces or extends the list as the request was made.
+        final boolean refresh=is_refresh;
         model.SelfSimpleDreamRecords(local_page_index)
                 .compose(TransformUtils.<SelfSimpleDreamRecordsBean>defaultSchedulers())
                 .subscribe(new CommonSubscriber<SelfSimpleDreamRecordsBean>() {
@@ -116,7 +118,7 @@ public class DreamRecordsActivity extends BaseActivity {
                         // A missing or empty page ends paging by hiding the footer. The current
                         // list is kept, even when the request was a refresh.
                         if (response.getDreamArray()!=null&&response.getDreamArray().size()>0){
-                            if (is_refresh){
+                            if (refresh){
                                 datas.clear();
                                 page_index=1;
                             }

@@ -34,6 +34,7 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.functions.Action0;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Friends' dream feed with refresh, load-more, like and delete. Like and delete requests arrive as
@@ -53,6 +54,8 @@ public class FragmentDreamCircle extends BaseFragment {
      * through setDatas, and a successful delete removes the entry here as well as in the adapter.
      */
     private List<FriendsDreamEntity> sources = new ArrayList<>();
+    // The pending feed, like and delete requests; they end with the fragment's views.
+    private CompositeSubscription requests = new CompositeSubscription();
     private int page_index = 1;
     private boolean is_refresh = true;
 
@@ -134,7 +137,7 @@ public class FragmentDreamCircle extends BaseFragment {
      * is hidden on every outcome.
      */
     private void likeDreamCircle(String dreamId, final int position) {
-        dreamModel.LikeDreamCircleRecord(dreamId)
+        requests.add(dreamModel.LikeDreamCircleRecord(dreamId)
                 .compose(TransformUtils.<BaseBean>defaultSchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -151,6 +154,7 @@ public class FragmentDreamCircle extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        ToastUtils.showShortToast(getActivity(), "网络链接错误,请重试");
                     }
 
                     @Override
@@ -162,7 +166,7 @@ public class FragmentDreamCircle extends BaseFragment {
                             ToastUtils.showShortToast(getActivity(), res.getDesc());
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -170,7 +174,7 @@ public class FragmentDreamCircle extends BaseFragment {
      * adapter; otherwise the server's desc is shown in a toast.
      */
     private void DeleteDreamCircleById(String id, final int position) {
-        dreamModel.DeleteDreamCircleById(id)
+        requests.add(dreamModel.DeleteDreamCircleById(id)
                 .compose(TransformUtils.<BaseBean>defaultSchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -187,6 +191,7 @@ public class FragmentDreamCircle extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        ToastUtils.showShortToast(getActivity(), "网络链接错误,请重试");
                     }
 
                     @Override
@@ -199,7 +204,7 @@ public class FragmentDreamCircle extends BaseFragment {
                             ToastUtils.showShortToast(getActivity(), response.getDesc());
                         }
                     }
-                });
+                }));
     }
 
     private void requestDreamCircleRecords() {
@@ -210,7 +215,9 @@ public class FragmentDreamCircle extends BaseFragment {
         if (is_refresh) {
             local_page = 1;
         }
-        dreamModel.RequestDreamCircleRecords(local_page)
+        // The reply is taken as a refresh or a load-more as the request was made.
+        final boolean refresh = is_refresh;
+        requests.add(dreamModel.RequestDreamCircleRecords(local_page)
                 .compose(TransformUtils.<DreamCircleFriendsBean>defaultSchedulers())
                 .subscribe(new Subscriber<DreamCircleFriendsBean>() {
                     @Override
@@ -223,6 +230,7 @@ public class FragmentDreamCircle extends BaseFragment {
                     public void onError(Throwable e) {
                         hideProgress();
                         swipe_refrsh_dream_circle.finishRefresh();
+                        swipe_refrsh_dream_circle.finishLoadmore();
                     }
 
                     @Override
@@ -235,7 +243,7 @@ public class FragmentDreamCircle extends BaseFragment {
                         // A missing or empty page disables load-more until the next refresh, and
                         // the current list stays as it is.
                         if (null != response.getDreamRecord() && response.getDreamRecord().size() > 0) {
-                            if (is_refresh) {
+                            if (refresh) {
                                 sources.clear();
                                 page_index = 1;
                             }
@@ -248,7 +256,7 @@ public class FragmentDreamCircle extends BaseFragment {
                             swipe_refrsh_dream_circle.setEnableLoadmore(false);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -277,5 +285,11 @@ public class FragmentDreamCircle extends BaseFragment {
             EventBus.getDefault().unregister(this);
         }
         SimpleMediaPlayerUtils.getInstance(getContext()).releaseMediaPlayer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        requests.clear();
+        super.onDestroyView();
     }
 }

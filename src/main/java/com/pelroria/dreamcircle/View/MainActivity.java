@@ -166,6 +166,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 + "&code="
                 + Constants.WECHAT_LOGIN_CODE
                 + "&grant_type=authorization_code";
+        // The code is spent on this request, so a resume while it runs does not send it again.
+        Constants.WECHAT_LOGIN_CODE = "";
         //step 1 to getWechat Access token
         externalModel.getExternalRequest(request_url).flatMap(new Func1<JsonObject, Observable<WechatAccessEntity>>() {
             @Override

@@ -163,6 +163,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         refreshLayout.finishRefresh();
+                        ToastUtils.showShortToast(PersonalInfoActivity.this, "网络链接错误,请重试");
                     }
 
                     @Override
@@ -203,11 +204,14 @@ public class PersonalInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        ToastUtils.showShortToast(PersonalInfoActivity.this, "网络链接错误,请重试");
                     }
 
                     @Override
                     public void onNext(DreamCircleUserRecordsBean response) {
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                         if (response.getDreamRecord() != null && response.getDreamRecord().size() > 0) {
                             GlideUtils.getInstance().LoadContextBitmap(PersonalInfoActivity.this, Constants.BASE_URL + response.getHeadImgUrl(), imv_header, R.mipmap.default_header,
                                     R.mipmap.default_header, GlideUtils.LOAD_BITMAP);
@@ -267,6 +271,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        ToastUtils.showShortToast(PersonalInfoActivity.this, "网络链接错误,请重试");
                     }
 
                     @Override
@@ -304,6 +309,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        ToastUtils.showShortToast(PersonalInfoActivity.this, "网络链接错误,请重试");
                     }
 
                     @Override

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action0;
+import rx.subscriptions.CompositeSubscription;
 
 public class PhoneLoginActivity extends BaseActivity {
     @BindView(R.id.imv_back)
@@ -46,6 +47,8 @@ public class PhoneLoginActivity extends BaseActivity {
     TextView tv_title;
     private IUserModel userModel;
     private Subscription subscription;
+    // The pending code and login requests; they end with the screen.
+    private CompositeSubscription requests = new CompositeSubscription();
     @Override
     public int getLayoutId() {
         return R.layout.activity_phone_register;
@@ -96,7 +99,7 @@ public class PhoneLoginActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("verification", edt_validate_code.getText().toString());
         params.put("mobile", edt_phone_num.getText().toString());
-        userModel.PhoneLogin(params)
+        requests.add(userModel.PhoneLogin(params)
                 .compose(TransformUtils.defaultSchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -120,7 +123,7 @@ public class PhoneLoginActivity extends BaseActivity {
                         hideProgress();
                         ToastUtils.showShortToast(PhoneLoginActivity.this, response.getDesc());
                     }
-                });
+                }));
     }
 
     private void getLoginCode() {
@@ -128,7 +131,7 @@ public class PhoneLoginActivity extends BaseActivity {
         params.put("mobile", edt_phone_num.getText().toString());
         // Request signature: MD5 of the shared secret followed by the phone number
         params.put("verify", MD5Utils.GetMD5Value("VERIFY_SECRET_PLACEHOLDER" + edt_phone_num.getText().toString()));
-        userModel.GetVerificationCodeLogin(params)
+        requests.add(userModel.GetVerificationCodeLogin(params)
                 .compose(TransformUtils.defaultSchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -167,9 +170,9 @@ public class PhoneLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(BaseBean response) {
-
+                        ToastUtils.showShortToast(PhoneLoginActivity.this, response.getDesc());
                     }
-                });
+                }));
     }
 
     @Override
@@ -177,6 +180,7 @@ public class PhoneLoginActivity extends BaseActivity {
         if(subscription != null){
             subscription.unsubscribe();
         }
+        requests.unsubscribe();
         super.onDestroy();
     }
 

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import rx.Observer;
 import rx.Subscription;
 import rx.functions.Action0;
+import rx.subscriptions.CompositeSubscription;
 
 //手机号获取验证码
 public class PhoneRegisterActivity extends BaseActivity {
@@ -87,13 +88,15 @@ public class PhoneRegisterActivity extends BaseActivity {
         }
     }
     private Subscription subscription;
+    // The pending code and account requests; they end with the screen.
+    private CompositeSubscription requests = new CompositeSubscription();
     private void getVerificationCode(){
         //创建HashMap对象
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("mobile",edt_phone_num.getText().toString());
         //签名：盐值 + 手机号 的 MD5
         params.put("verify", MD5Utils.GetMD5Value("VERIFY_SALT_PLACEHOLDER"+edt_phone_num.getText().toString()));
-        userModel.GetVerificationCode(params)
+        requests.add(userModel.GetVerificationCode(params)
                 .compose(TransformUtils.defaultSchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -129,9 +132,10 @@ public class PhoneRegisterActivity extends BaseActivity {
                     @Override
                     public void onFailure(BaseBean Roresponse) {
                         hideProgress();
+                        ToastUtils.showShortToast(PhoneRegisterActivity.this,Roresponse.getDesc());
                         tv_get_register_code.setEnabled(true);
                     }
-                });
+                }));
     }
 
     private void CreatePhoneUserAccount(){
@@ -139,7 +143,7 @@ public class PhoneRegisterActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("mobile",edt_phone_num.getText().toString());
         params.put("verification",edt_validate_code.getText().toString());
-        userModel.CreatePhoneUserAccount(params)
+        requests.add(userModel.CreatePhoneUserAccount(params)
                 .compose(TransformUtils.defaultSchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -164,14 +168,15 @@ public class PhoneRegisterActivity extends BaseActivity {
                         ToastUtils.showShortToast(PhoneRegisterActivity.this,Roresponse.getDesc());
                         tv_get_register_code.setEnabled(true);
                     }
-                });
+                }));
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if(subscription!=null){
             subscription.unsubscribe();
         }
-        super.onStop();
+        requests.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -90,7 +90,7 @@ public class RecordDreamTitleActivcity extends BaseActivity {
         tv_title.setText("");
         tv_complete.setEnabled(false);
         view_title_horizontal_line.setVisibility(View.GONE);
-        // Loops until it is cancelled by the stop-record click.
+        // Loops until it is cancelled by the stop-record click or by leaving the screen.
         wave_animator = ValueAnimator.ofFloat(0,1).setDuration(2000);
         wave_animator.setRepeatMode(ValueAnimator.RESTART);
         wave_animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -246,8 +246,8 @@ public class RecordDreamTitleActivcity extends BaseActivity {
         lp.width = DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(this, 40);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        // Back and outside taps do not close the dialog. Only cancel closes it; confirm starts the
-        // upload, and the screen finishes on success.
+        // Back and outside taps do not close the dialog. Cancel closes it; confirm starts the
+        // upload, and on success the dialog closes and the screen finishes.
         notice_confirm_dialog.setCancelable(false);
         notice_confirm_dialog.setContentView(notice_confirm_view);
     }
@@ -297,6 +297,11 @@ public class RecordDreamTitleActivcity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
+        // A recording still running ends with the screen, and so does its wave animation.
+        if (recordManager != null && recordManager.isRecordIng()) {
+            recordManager.stopRecord();
+        }
+        wave_animator.cancel();
         // Stops and releases the native player; the player is not used after this.
         player.stop();
         player.reset();
@@ -501,6 +506,8 @@ public class RecordDreamTitleActivcity extends BaseActivity {
                     player.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The clip could not be played, so the icon goes back to its idle state.
+                    imv_playing_status_audio1.setImageResource(R.mipmap.audio_pause);
                 }
                 break;
             case R.id.imv_playing_status_audio2:
@@ -778,6 +785,7 @@ public class RecordDreamTitleActivcity extends BaseActivity {
             public void onSuccess(BaseBean response) {
                 hideProgress();
                 ToastUtils.showShortToast(RecordDreamTitleActivcity.this,"成功记录您的梦境");
+                notice_confirm_dialog.dismiss();
                 App.GetInstance().finishActivity(RecordDreamTitleActivcity.this);
             }
 

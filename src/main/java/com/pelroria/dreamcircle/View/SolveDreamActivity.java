@@ -98,6 +98,7 @@ public class SolveDreamActivity extends BaseActivity {
         if ((TextUtils.isEmpty(dreamDetail) && TextUtils.isEmpty(dreamVoiceUrl)) ||
                 TextUtils.isEmpty(dreamId)) {
             App.GetInstance().finishActivity(this);
+            return;
         }
 
         // The header is inflated on its own and only attached to the list after the first
@@ -166,6 +167,9 @@ public class SolveDreamActivity extends BaseActivity {
 
     @Override
     public void setupData() {
+        if (isFinishing()) {
+            return;
+        }
         dreamModel = new DreamModelImpl();
 
         //设置下拉刷新和上拉加载监听
@@ -209,16 +213,18 @@ public class SolveDreamActivity extends BaseActivity {
             last_dreamId = datas.get(datas.size() - 1).getTimeLineId();
         }
 
+        // The reply is put first or last as the request was made.
+        final boolean is_refresh = refresh;
         dreamModel.RequestSolveDreamRecordTalk(dreamId, pre_dreamId, last_dreamId)
                 .compose(TransformUtils.<SolveDreamBean>defaultSchedulers())
                 .subscribe(new CommonSubscriber<SolveDreamBean>() {
                     @Override
                     public void onSuccess(SolveDreamBean response) {
-                        // The refresh indicator is ended on every success. The load-more indicator
-                        // is ended here only when the page is empty.
+                        // Both indicators are ended on every success.
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                         if (response.getDreamTalk() != null && response.getDreamTalk().size() > 0) {
-                            if (!refresh) { //上拉加载
+                            if (!is_refresh) { //上拉加载
                                 datas.addAll(response.getDreamTalk());
                                 adapter.setDatas(datas);
                             } else { //下拉刷新
@@ -247,7 +253,8 @@ public class SolveDreamActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(BaseBean response) {
-                        // A failure only ends the load-more indicator. The list is left unchanged.
+                        // A failure ends both indicators. The list is left unchanged.
+                        refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         if (chat_list.getHeaderViewsCount() == 0) {
                             chat_list.addHeaderView(header_view);

@@ -17,6 +17,7 @@ import com.pelroria.dreamcircle.Utils.TransformUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -27,6 +28,9 @@ import rx.functions.Action1;
 public class SplashActivity extends BaseActivity {
 
     private IUserModel userModel;
+
+    // The pending token check or timer; it ends with the screen.
+    private Subscription subscription;
 
     @Override
     public int getLayoutId() {
@@ -50,7 +54,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void TestTokenValid() {
-        userModel.TestTokenValidate()
+        subscription = userModel.TestTokenValidate()
                 .compose(TransformUtils.<BaseBean>defaultSchedulers())
                 .subscribe(new CommonSubscriber<BaseBean>() {
                     @Override
@@ -75,8 +79,8 @@ public class SplashActivity extends BaseActivity {
 
     private void delayTimer(final boolean toMainActivity) {
         // The wait is 3 seconds on the main thread. The splash then starts the next screen and
-        // finishes itself, so back does not return to it.
-        Observable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        // finishes itself, so back does not return to it. A splash closed before then starts nothing.
+        subscription = Observable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if (toMainActivity) {
@@ -90,5 +94,13 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

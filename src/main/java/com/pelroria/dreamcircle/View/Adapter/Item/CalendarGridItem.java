@@ -45,7 +45,7 @@ public class CalendarGridItem extends BaseItem<GridCalenderDateEntity> {
 
         // Appending "" makes a String. An int passed to setText would be looked up as a string
         // resource id.
-        tv_calendar_date.setText(gridCalenderDateEntity.getMonth() + "");
+        tv_calendar_date.setText(gridCalenderDateEntity.getDay() + "");
 
     }
 }
