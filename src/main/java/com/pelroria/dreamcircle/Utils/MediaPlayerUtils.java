@@ -33,6 +33,7 @@ public class MediaPlayerUtils {
     private String voiceUrl = "";
     private int playPosition;
     private final MyPhoneListener phoneListener = new MyPhoneListener();
+    private TelephonyManager telephonyManager;
 
     private MediaPlayerUtils() {
     }
@@ -45,8 +46,8 @@ public class MediaPlayerUtils {
         if (instance == null) {
             context = mContext;
             instance = new MediaPlayerUtils();
-            TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager.listen(instance.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+            instance.telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+            instance.telephonyManager.listen(instance.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         }
         return instance;
@@ -141,7 +142,7 @@ public class MediaPlayerUtils {
             pd.dismiss();
             pd = null;
         }
-        ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         context = null;
         instance = null;
     }
