@@ -107,7 +107,7 @@ public class PhoneRegisterActivity extends BaseActivity {
                 })
                 .subscribe(new CommonSubscriber<BaseBean>() {
                     @Override
-                    public void onSuccess(BaseBean Roresponse) {
+                    public void onSuccess(BaseBean response) {
                         hideProgress();
                         tv_get_register_code.setEnabled(false);
                         subscription=RxCountDown.countdown(60).subscribe(new Observer<Integer>() {
@@ -130,9 +130,9 @@ public class PhoneRegisterActivity extends BaseActivity {
                         });
                     }
                     @Override
-                    public void onFailure(BaseBean Roresponse) {
+                    public void onFailure(BaseBean response) {
                         hideProgress();
-                        ToastUtils.showShortToast(PhoneRegisterActivity.this,Roresponse.getDesc());
+                        ToastUtils.showShortToast(PhoneRegisterActivity.this,response.getDesc());
                         tv_get_register_code.setEnabled(true);
                     }
                 }));
@@ -153,19 +153,19 @@ public class PhoneRegisterActivity extends BaseActivity {
                 })
                 .subscribe(new CommonSubscriber<AnonymousResponseBean>() {
                     @Override
-                    public void onSuccess(AnonymousResponseBean Roresponse) {
+                    public void onSuccess(AnonymousResponseBean response) {
                         hideProgress();
-                        PreferenceUtils.SaveUserToken(Roresponse.getToken());
-                        PreferenceUtils.SaveUserId(Roresponse.getUserId());
+                        PreferenceUtils.SaveUserToken(response.getToken());
+                        PreferenceUtils.SaveUserId(response.getUserId());
                         App.GetInstance().finishClassActivity(DeviceRegisterActivity.class);
                         Intent intent=new Intent(PhoneRegisterActivity.this, CompleteUserInfoActivity.class);
                         startActivity(intent);
                         App.GetInstance().finishActivity(PhoneRegisterActivity.this);
                     }
                     @Override
-                    public void onFailure(BaseBean Roresponse) {
+                    public void onFailure(BaseBean response) {
                         hideProgress();
-                        ToastUtils.showShortToast(PhoneRegisterActivity.this,Roresponse.getDesc());
+                        ToastUtils.showShortToast(PhoneRegisterActivity.this,response.getDesc());
                         tv_get_register_code.setEnabled(true);
                     }
                 }));

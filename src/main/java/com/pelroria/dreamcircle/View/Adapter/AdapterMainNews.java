@@ -24,11 +24,11 @@ import java.util.List;
  */
 public class AdapterMainNews extends BaseAdapter {
 
-    private Context mCXontext;
+    private Context mContext;
     private List<MainNewsEntity> datas = new ArrayList<>();
 
     public AdapterMainNews(List<MainNewsEntity> datas, Context context) {
-        mCXontext = context;
+        mContext = context;
         if (datas != null) {
             this.datas.clear();
             this.datas.addAll(datas);
@@ -55,7 +55,7 @@ public class AdapterMainNews extends BaseAdapter {
         // Inflates only when no recycled row is given. Every bind resets the image, texts and
         // click listener.
         if (convert_view == null) {
-            convert_view = View.inflate(mCXontext, R.layout.adapter_main_news, null);
+            convert_view = View.inflate(mContext, R.layout.adapter_main_news, null);
         }
         initViews(convert_view, i);
         return convert_view;
@@ -66,7 +66,7 @@ public class AdapterMainNews extends BaseAdapter {
         TextView tv_news_title = (TextView) ViewHolderUtils.get(convert_view, R.id.tv_news_title);
         TextView tv_news_desc = (TextView) ViewHolderUtils.get(convert_view, R.id.tv_news_desc);
         final MainNewsEntity entity = datas.get(i);
-        GlideUtils.getInstance().loadSimpleContextVitMap(mCXontext, Constants.BASE_URL
+        GlideUtils.getInstance().loadSimpleContextVitMap(mContext, Constants.BASE_URL
                         + entity.getImageUrl(),
                 imv_news_image);
         tv_news_title.setText(entity.getTitle());
@@ -76,12 +76,12 @@ public class AdapterMainNews extends BaseAdapter {
         convert_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mCXontext, WebViewActivity.class);
+                Intent intent = new Intent(mContext, WebViewActivity.class);
                 // The "webview_title" and "webview_url" keys must match the extras WebViewActivity
                 // reads.
                 intent.putExtra("webview_title", entity.getTitle());
                 intent.putExtra("webview_url", entity.getRedirectUrl());
-                mCXontext.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
     }
