@@ -244,7 +244,7 @@ public class CalenderDreamsActivity extends BaseActivity
                 else if (showDateEntity.getMonth() == 2)
                 {
                     //当前月是2月
-                    showDateEntity = new GridCalenderDateEntity(showDateEntity.getYear(), (1), 1);
+                    showDateEntity = new GridCalenderDateEntity(showDateEntity.getYear(), 1, 1);
                     tv_pre_month.setText("12");
                     tv_current_month.setText("1");
                     tv_next_month.setText("2");
@@ -254,7 +254,7 @@ public class CalenderDreamsActivity extends BaseActivity
                 else if (showDateEntity.getMonth() == 12)
                 {
                     //当前月份是12月
-                    showDateEntity = new GridCalenderDateEntity(showDateEntity.getYear(), (11), 1);
+                    showDateEntity = new GridCalenderDateEntity(showDateEntity.getYear(), 11, 1);
                     tv_pre_month.setText("" + (showDateEntity.getMonth() - 1));
                     tv_current_month.setText("11");
                     tv_next_month.setText("12");
@@ -285,7 +285,7 @@ public class CalenderDreamsActivity extends BaseActivity
                 if (showDateEntity.getMonth() == 1)
                 {
                     //当前月份是1月
-                    showDateEntity = new GridCalenderDateEntity(showDateEntity.getYear(), (2), 1);
+                    showDateEntity = new GridCalenderDateEntity(showDateEntity.getYear(), 2, 1);
                     tv_pre_month.setText("" + (showDateEntity.getMonth() - 1));
                     tv_current_month.setText("" + showDateEntity.getMonth());
                     tv_next_month.setText("" + (showDateEntity.getMonth() + 1));
@@ -295,7 +295,7 @@ public class CalenderDreamsActivity extends BaseActivity
                 else if (showDateEntity.getMonth() == 11)
                 {
                     //当前月份是11月
-                    showDateEntity = new GridCalenderDateEntity(showDateEntity.getYear(), (12), 1);
+                    showDateEntity = new GridCalenderDateEntity(showDateEntity.getYear(), 12, 1);
                     tv_pre_month.setText("11");
                     tv_current_month.setText("12");
                     tv_next_month.setText("1");
@@ -305,7 +305,7 @@ public class CalenderDreamsActivity extends BaseActivity
                 else if (showDateEntity.getMonth() == 12)
                 {
                     //当前月份是12月
-                    showDateEntity = new GridCalenderDateEntity(showDateEntity.getYear() + 1, (1), 1);
+                    showDateEntity = new GridCalenderDateEntity(showDateEntity.getYear() + 1, 1, 1);
                     tv_current_year.setText("" + showDateEntity.getYear());
                     tv_pre_month.setText("12");
                     tv_current_month.setText("" + showDateEntity.getMonth());
@@ -345,7 +345,7 @@ public class CalenderDreamsActivity extends BaseActivity
             for (int j = 0; j < COLUMNS; j++)
             {
                 // Row-major index from 0 to 41.
-                int cell = j + (i * 7);
+                int cell = j + (i * COLUMNS);
 
                 // Exactly one of the three ranges below matches each cell, so each pass adds one
                 // entity per cell. Leading cells count back from the end of the previous month:

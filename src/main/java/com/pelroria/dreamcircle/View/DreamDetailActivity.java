@@ -269,7 +269,7 @@ public class DreamDetailActivity extends BaseActivity {
             // 36 on a display 1080 wide, max_width is 972. A length of 60 gives 384 + 60*588/180 =
             // 580.
             int min_width = DisplayUtil.dip2px(App.GetInstance(), 128);
-            int max_width = DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(App.GetInstance(), 9 * 4);
+            int max_width = DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(App.GetInstance(), 36);
             // The multiplication comes before the integer division, so fractions are not lost
             // before scaling.
             int width = min_width + (response.getAudio_length() * (max_width - min_width) / 180);

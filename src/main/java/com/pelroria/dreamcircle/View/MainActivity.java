@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(this,40.0F);
+        lp.width = DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(this,40);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         notice_bind_dialog.setCancelable(false);

@@ -114,11 +114,11 @@ public class PersonInfoDreamCircleAdapter extends BaseAdapter {
             layout_audio.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layout_audio.getLayoutParams());
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            int minWidth = DisplayUtil.dip2px(App.GetInstance(), 128.0F);
-            int maxWidth = DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(App.GetInstance(), 36.0F);
+            int minWidth = DisplayUtil.dip2px(App.GetInstance(), 128);
+            int maxWidth = DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(App.GetInstance(), 36);
             // The strip is a third of the display width less 30dp. For example, if 30dp is 90 px,
             // a 1080 px screen gives (1080 - 90) / 3 = 330 px.
-            int width = (DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(context, 30.0F)) / 3;
+            int width = (DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(context, 30)) / 3;
 
             // The width is changed on the live layout params. requestLayout is needed because
             // changing the params alone does not lay the view out again.
