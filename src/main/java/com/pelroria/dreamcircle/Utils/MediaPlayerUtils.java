@@ -207,7 +207,6 @@ public class MediaPlayerUtils {
                 connection = (HttpURLConnection) mUrl.openConnection();
                 connection.connect();
                 file = vioceFile;
-                String path = file.getPath();
                 // An existing file is deleted. The FileOutputStream below creates the file again
                 // in either case.
                 if (!file.exists()) {

@@ -10,8 +10,7 @@ import java.util.Date;
 public class TimeUtils {
     public static String GetUnixTimeStamp(){
         // Integer division drops the milliseconds, e.g. 1700000000999 ms gives "1700000000".
-        String str= String.valueOf(System.currentTimeMillis()/1000);
-        return str;
+        return String.valueOf(System.currentTimeMillis()/1000);
     }
 
     /**

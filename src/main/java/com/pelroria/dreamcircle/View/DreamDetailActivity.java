@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -262,8 +261,6 @@ public class DreamDetailActivity extends BaseActivity {
             layout_audio.setVisibility(View.GONE);
         } else {
             layout_audio.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(layout_audio.getLayoutParams());
-            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // The width grows in a straight line with the audio length. A length of 0 gives
             // min_width and 180 gives max_width. Example: if dip2px gives 384 for 128 and 108 for
             // 36 on a display 1080 wide, max_width is 972. A length of 60 gives 384 + 60*588/180 =

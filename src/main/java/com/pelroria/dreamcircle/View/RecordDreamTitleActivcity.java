@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -273,8 +272,6 @@ public class RecordDreamTitleActivcity extends BaseActivity {
                         // This y value is only logged; it does not position anything.
                         int y = (int) ((imv_voice.getY() - DisplayUtil.dip2px(RecordDreamTitleActivcity.this, 80))*percent);
                         Logger.i(""+y);
-                        RelativeLayout.LayoutParams audio_width_layout_params = new RelativeLayout.LayoutParams(layout_voice_wma_first.getLayoutParams());
-                        audio_width_layout_params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         int min_width = DisplayUtil.dip2px(App.GetInstance(),128);
                         int max_width = DisplayUtil.GetDisplayWidth()- DisplayUtil.dip2px(App.GetInstance(),30);
                         // width grows with the recording length, up to 180 seconds
@@ -314,8 +311,6 @@ public class RecordDreamTitleActivcity extends BaseActivity {
         edt_dream_desc.setVisibility(View.VISIBLE);
         layout_stop_record_voice.setVisibility(View.GONE);
         ValueAnimator upAnimation_desc = ValueAnimator.ofFloat(0,1).setDuration(800);
-        final float start_y = DisplayUtil.GetDisplayHeight()/2- DisplayUtil.dip2px(this,100);
-        final float end_y = (float) DisplayUtil.dip2px(this,-300);
         upAnimation_desc.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -374,7 +369,7 @@ public class RecordDreamTitleActivcity extends BaseActivity {
         edt_dream_desc.setVisibility(View.VISIBLE);
         ValueAnimator upAnimation_desc = ValueAnimator.ofFloat(0,1).setDuration(800);
         final float start_y = DisplayUtil.GetDisplayHeight()/2- DisplayUtil.dip2px(this,100);
-        final float end_y = (float) DisplayUtil.dip2px(this,-300);
+        final float end_y = DisplayUtil.dip2px(this,-300);
         upAnimation_desc.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -638,12 +633,10 @@ public class RecordDreamTitleActivcity extends BaseActivity {
                     recordManager = RecordFactory.getMp3RecordInstance();
                     break;
                 case WAV_TO_MP3:
-                    RecordManagerI wavRecordMp3OutInstance = RecordFactory.getWavRecordMp3OutInstance();
-                    recordManager = wavRecordMp3OutInstance;
+                    recordManager = RecordFactory.getWavRecordMp3OutInstance();
                     break;
                 case AMR:
-                    RecordManagerI amrRecord = RecordFactory.getAmrRocrdInstance();
-                    recordManager = amrRecord;
+                    recordManager = RecordFactory.getAmrRocrdInstance();
                     break;
                 default:
                     break;
@@ -651,7 +644,7 @@ public class RecordDreamTitleActivcity extends BaseActivity {
             recordManager.setOnTimeSecondChanage(new RecordManagerI.OnTimeSecondChanage() {
                 @Override
                 public void onSecondChnage(int postion) {
-                    int currenttime = (int) (postion / 1000);
+                    int currenttime = postion / 1000;
                     generateTime(postion);
                     Logger.i("录制的时常秒:" + currenttime);
 

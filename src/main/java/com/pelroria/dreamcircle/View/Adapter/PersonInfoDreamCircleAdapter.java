@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelroria.dreamcircle.App.App;
 import com.pelroria.dreamcircle.Consts.Constants;
 import com.pelroria.dreamcircle.Model.Action.DeleteFriendCircleAction;
 import com.pelroria.dreamcircle.Model.Action.LikeDreamCircleAction;
@@ -112,10 +111,6 @@ public class PersonInfoDreamCircleAdapter extends BaseAdapter {
             layout_audio.setVisibility(View.GONE);
         } else {
             layout_audio.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layout_audio.getLayoutParams());
-            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            int minWidth = DisplayUtil.dip2px(App.GetInstance(), 128);
-            int maxWidth = DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(App.GetInstance(), 36);
             // The strip is a third of the display width less 30dp. For example, if 30dp is 90 px,
             // a 1080 px screen gives (1080 - 90) / 3 = 330 px.
             int width = (DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(context, 30)) / 3;

@@ -79,9 +79,6 @@ public class SelfSimpleDreamItem extends BaseItem<SelfSimpleDreamBean> {
             layout_audio.setVisibility(View.GONE);
         } else {
             layout_audio.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layout_audio.getLayoutParams());
-            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-
             int minWidth = DisplayUtil.dip2px(App.GetInstance(), 128);
             int maxWidth = DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(App.GetInstance(), (15 + 21));
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelroria.dreamcircle.App.App;
 import com.pelroria.dreamcircle.Common.RecyclerView.BaseItem;
 import com.pelroria.dreamcircle.Consts.Constants;
 import com.pelroria.dreamcircle.Model.Action.DeleteFriendCircleAction;
@@ -203,11 +202,6 @@ public class SimpleFriendDreamItem extends BaseItem<FriendsDreamEntity> implemen
 
         if (!TextUtils.isEmpty(resultsBean.getDreamVoiceUrl())) {
             layout_audio.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layout_audio.getLayoutParams());
-            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-
-            int minWidth = DisplayUtil.dip2px(App.GetInstance(), 128);
-            int maxWidth = DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(App.GetInstance(), (15 + 21));
             // fixed width: a third of the screen minus the side margins
             int width = (DisplayUtil.GetDisplayWidth() - DisplayUtil.dip2px(getContext(), (15 + 15))) / 3;
 
