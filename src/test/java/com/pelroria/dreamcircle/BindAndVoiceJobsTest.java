@@ -41,11 +41,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: binding a phone number, and voice playback. */
+/** Binding a phone number, and voice playback. */
 public class BindAndVoiceJobsTest extends AppTest {
 
     @Test
-    public void job18_bindAFreeNumberWithItsCode() throws Exception {
+    public void bindAFreeNumberWithItsCode() throws Exception {
         String[] me = signInDevice();
         BindPhoneNumActivity bind = start(BindPhoneNumActivity.class);
         assertEquals("绑定手机", ((TextView) bind.findViewById(R.id.tv_title)).getText().toString());
@@ -86,7 +86,7 @@ public class BindAndVoiceJobsTest extends AppTest {
     }
 
     @Test
-    public void job19_voicePlaysPausesAndCountsDown() throws Exception {
+    public void voicePlaysPausesAndCountsDown() throws Exception {
         String[] me = signInDevice();
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("task", "saveDreamRecord").addFormDataPart("userId", me[0]).addFormDataPart("token", me[1])

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12, 14, 15 and 16: the dream circle and what opens from it. */
+/** The dream circle and what opens from it. */
 public class CircleJobsTest extends AppTest {
 
     private static JsonObject detail(String[] user, String dreamId) throws Exception {
@@ -50,7 +50,7 @@ public class CircleJobsTest extends AppTest {
     }
 
     @Test
-    public void job12_circleListsPublicDreamsToLikeOpenAndDeleteOwn() throws Exception {
+    public void circleListsPublicDreamsToLikeOpenAndDeleteOwn() throws Exception {
         String[] other = newUser();
         String othersDream = saveDream(other, "别人的梦", "public", 0);
         saveDream(other, "别人的私密梦", "normal", 0);
@@ -114,7 +114,7 @@ public class CircleJobsTest extends AppTest {
     }
 
     @Test
-    public void job14_aUsersDreamsLikeDeleteAndPrivateRowsOpenNothing() throws Exception {
+    public void aUsersDreamsLikeDeleteAndPrivateRowsOpenNothing() throws Exception {
         String[] me = signInDevice();
         String secret = saveDream(me, "私密的梦", "normal", 0);
         String open = saveDream(me, "公开的梦", "public", 0);
@@ -151,7 +151,7 @@ public class CircleJobsTest extends AppTest {
     }
 
     @Test
-    public void job15_detailShowsCommentsTakesANewOneALikeAndTheOwnersDelete() throws Exception {
+    public void detailShowsCommentsTakesANewOneALikeAndTheOwnersDelete() throws Exception {
         String[] me = signInDevice();
         String dreamId = saveDream(me, "梦里有一只猫", "public", 0);
         call("task", "postDreamRecordComment", "userId", me[0], "token", me[1], "dreamId", dreamId, "commentContent", "第一条");
@@ -185,7 +185,7 @@ public class CircleJobsTest extends AppTest {
     }
 
     @Test
-    public void job16_talkShowsOldestFirstPullsOlderPostsAndPollsNewer() throws Exception {
+    public void talkShowsOldestFirstPullsOlderPostsAndPollsNewer() throws Exception {
         String[] owner = signInDevice();
         String[] other = newUser();
         String dreamId = saveDream(owner, "梦见迷路", "public", 0);

@@ -34,11 +34,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10, 11 and 17: interpreting, recording and looking back at dreams. */
+/** Interpreting, recording and looking back at dreams. */
 public class DreamsJobsTest extends AppTest {
 
     @Test
-    public void job9_tagsPageSearchAndOpenTheirInterpretations() throws Exception {
+    public void tagsPageSearchAndOpenTheirInterpretations() throws Exception {
         signInDevice();
         DreamLabelActivity labels = start(DreamLabelActivity.class);
         FlowLayout flow = (FlowLayout) labels.findViewById(R.id.flow_layout);
@@ -55,7 +55,7 @@ public class DreamsJobsTest extends AppTest {
     }
 
     @Test
-    public void job10_recordATypedAndSpokenDreamAndSaveItInPublic() throws Exception {
+    public void recordATypedAndSpokenDreamAndSaveItInPublic() throws Exception {
         String[] user = signInDevice();
         RecordDreamTitleActivcity record = start(RecordDreamTitleActivcity.class);
         click(record.findViewById(R.id.imv_good_dreams));
@@ -103,7 +103,7 @@ public class DreamsJobsTest extends AppTest {
     }
 
     @Test
-    public void job11_calendarMarksTheMonthAndOpensADay() throws Exception {
+    public void calendarMarksTheMonthAndOpensADay() throws Exception {
         String[] user = signInDevice();
         saveDream(user, "好梦一场", "normal", 1);
         saveDream(user, "又一场", "normal", 2);
@@ -135,7 +135,7 @@ public class DreamsJobsTest extends AppTest {
     }
 
     @Test
-    public void job17_myDreamsPageWithTheFooterAndOpenTheDetail() throws Exception {
+    public void myDreamsPageWithTheFooterAndOpenTheDetail() throws Exception {
         String[] user = signInDevice();
         for (int i = 0; i < 12; i++) {
             saveDream(user, "梦" + i, "normal", 0);

@@ -25,10 +25,10 @@ import standin.DreamServiceStandIn;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: plays the host's part for the app under Robolectric. Starts the service stand-in,
+ * Plays the host's part for the app under Robolectric. Starts the service stand-in,
  * creates the app from its manifest, starts the launcher activity, runs the main looper, starts
  * each activity the app asks for and writes a PNG of each screen to target/screens/, until the
- * app waits for the user. Not part of the test run (README: the start command).
+ * app waits for the user. Not part of the test run (README: "Start the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

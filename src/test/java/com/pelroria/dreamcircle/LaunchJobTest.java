@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher screen checks the stored credentials. */
+/** The launcher screen checks the stored credentials. */
 public class LaunchJobTest extends AppTest {
 
     @Test

@@ -31,11 +31,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8 and 13: the main screen, its home tab and its "me" tab. */
+/** The main screen, its home tab and its "me" tab. */
 public class MainScreenJobsTest extends AppTest {
 
     @Test
-    public void job7_deviceUserIsAskedToBindOnTheFifthStartAndTabsSwitch() throws Exception {
+    public void deviceUserIsAskedToBindOnTheFifthStartAndTabsSwitch() throws Exception {
         String[] user = signInDevice();
         PreferenceUtils.SetStartCount(5);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -79,7 +79,7 @@ public class MainScreenJobsTest extends AppTest {
     }
 
     @Test
-    public void job8_homeTabListsAdsThatOpenInTheWebViewAndHeaderEntries() throws Exception {
+    public void homeTabListsAdsThatOpenInTheWebViewAndHeaderEntries() throws Exception {
         signInDevice();
         MainActivity main = start(MainActivity.class);
         ListView list = (ListView) main.findViewById(R.id.list_news);
@@ -104,7 +104,7 @@ public class MainScreenJobsTest extends AppTest {
     }
 
     @Test
-    public void job13_meTabShowsTheUserAndItsEntries() throws Exception {
+    public void meTabShowsTheUserAndItsEntries() throws Exception {
         call("task", "sendVerification", "mobile", "13800000013", "type", "register");
         com.google.gson.JsonObject account = call("task", "mobileRegister", "mobile", "13800000013",
                 "verification", service.sentCode("13800000013", "register"));

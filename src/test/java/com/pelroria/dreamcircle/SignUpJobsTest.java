@@ -40,11 +40,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 6: the ways in, and the profile. */
+/** The ways in, and the profile. */
 public class SignUpJobsTest extends AppTest {
 
     @Test
-    public void job2_anonymousSignUpSavesCredentialsAndOpensMain() throws Exception {
+    public void anonymousSignUpSavesCredentialsAndOpensMain() throws Exception {
         DeviceRegisterActivity register = start(DeviceRegisterActivity.class);
         click(register.findViewById(R.id.layout_anonymous));
         next(register, MainActivity.class);
@@ -53,7 +53,7 @@ public class SignUpJobsTest extends AppTest {
     }
 
     @Test
-    public void job3_phoneSignUpSendsACodeCountsDownAndCompletesTheProfile() throws Exception {
+    public void phoneSignUpSendsACodeCountsDownAndCompletesTheProfile() throws Exception {
         DeviceRegisterActivity register = start(DeviceRegisterActivity.class);
         click(register.findViewById(R.id.tv_register));
         PhoneRegisterActivity phone = next(register, PhoneRegisterActivity.class);
@@ -98,7 +98,7 @@ public class SignUpJobsTest extends AppTest {
     }
 
     @Test
-    public void job4_phoneLoginUsesTheLoginCodeAndOpensMain() throws Exception {
+    public void phoneLoginUsesTheLoginCodeAndOpensMain() throws Exception {
         call("task", "sendVerification", "mobile", "13800000004", "type", "register");
         JsonObject account = call("task", "mobileRegister", "mobile", "13800000004",
                 "verification", service.sentCode("13800000004", "register"));
@@ -116,7 +116,7 @@ public class SignUpJobsTest extends AppTest {
     }
 
     @Test
-    public void job5_weChatAnswerSignsInAndOpensTheProfileForANewUser() throws Exception {
+    public void weChatAnswerSignsInAndOpensTheProfileForANewUser() throws Exception {
         ActivityController<DeviceRegisterActivity> controller = Robolectric.buildActivity(DeviceRegisterActivity.class).setup();
         click(controller.get().findViewById(R.id.layout_wechat_login));
         assertEquals("com.tencent.mm", shadowOf(controller.get()).getNextStartedActivity().getComponent().getPackageName());
@@ -154,7 +154,7 @@ public class SignUpJobsTest extends AppTest {
     }
 
     @Test
-    public void job6_profileTakesNicknameSexBirthdayAndAvatar() throws Exception {
+    public void profileTakesNicknameSexBirthdayAndAvatar() throws Exception {
         String[] user = signInDevice();
         CompleteUserInfoActivity complete = start(CompleteUserInfoActivity.class);
         click(complete.findViewById(R.id.tv_confirm));
