@@ -198,24 +198,24 @@ public class SolveDreamActivity extends BaseActivity {
      * "0") and load-more sends ("0", Z). An empty list sends ("0", "0").
      */
     private void RequestSolveDreamRecordTalk() {
-        String pre_dreamId = "";
-        String last_dreamId = "";
+        String pre_anchor = "";
+        String last_anchor = "";
 
         if (datas == null || datas.size() == 0) {
             // 首次请求
-            pre_dreamId = "0";
-            last_dreamId = "0";
+            pre_anchor = "0";
+            last_anchor = "0";
         } else if (refresh) {
-            pre_dreamId = datas.get(0).getTimeLineId();
-            last_dreamId = "0";
+            pre_anchor = datas.get(0).getTimeLineId();
+            last_anchor = "0";
         } else {
-            pre_dreamId = "0";
-            last_dreamId = datas.get(datas.size() - 1).getTimeLineId();
+            pre_anchor = "0";
+            last_anchor = datas.get(datas.size() - 1).getTimeLineId();
         }
 
         // The reply is put first or last as the request was made.
         final boolean is_refresh = refresh;
-        dreamModel.RequestSolveDreamRecordTalk(dreamId, pre_dreamId, last_dreamId)
+        dreamModel.RequestSolveDreamRecordTalk(dreamId, pre_anchor, last_anchor)
                 .compose(TransformUtils.<SolveDreamBean>defaultSchedulers())
                 .subscribe(new CommonSubscriber<SolveDreamBean>() {
                     @Override
